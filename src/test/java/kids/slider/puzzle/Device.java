@@ -1,0 +1,122 @@
+package kids.slider.puzzle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Robolectric as the device: starts main as Android does and uses it as a player would, with
+ * touches at screen coordinates, keys and answers to questions.
+ */
+final class Device {
+	final ActivityController<main> controller;
+	final main activity;
+
+	Device() {
+		// The device's part: Robolectric's MediaPlayer is told each clip's length.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		controller = Robolectric.buildActivity(main.class).setup();
+		activity = controller.get();
+		idle(20);
+	}
+
+	/** Lets the main looper run for ms milliseconds of the device's clock. */
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Taps the middle of a menu button, where main.java draws it. */
+	void tap(main._menutype menu, int button) {
+		Rect r = menu.tRect[button].getObject();
+		tap(menu.pnl.getLeft() + r.exactCenterX(), menu.pnl.getTop() + r.exactCenterY());
+	}
+
+	/** The screen point of cell (x, y) on the board, plus dx and dy. */
+	static float[] cell(int x, int y, float dx, float dy) {
+		main._gridtype g = main.mostCurrent._grid;
+		return new float[] { g.pnl.getLeft() + (x + 0.5f) * g.width + dx, g.pnl.getTop() + g.pnlCell.getTop() + (y + 0.5f) * g.height + dy };
+	}
+
+	/** Down on cell (x, y), a first step, a pause for the direction timer, then on by dx, dy and up. */
+	void drag(int x, int y, float dx, float dy) {
+		float[] from = cell(x, y, 0, 0);
+		touch(MotionEvent.ACTION_DOWN, from[0], from[1]);
+		touch(MotionEvent.ACTION_MOVE, from[0] + Math.signum(dx) * 5, from[1] + Math.signum(dy) * 5);
+		idle(25);
+		for (int i = 1; i <= 4; i++)
+			touch(MotionEvent.ACTION_MOVE, from[0] + dx * i / 4, from[1] + dy * i / 4);
+		touch(MotionEvent.ACTION_UP, from[0] + dx, from[1] + dy);
+		idle(25);
+	}
+
+	void key(int code) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+	}
+
+	/**
+	 * Posts a runnable that presses a button of the newest dialog, as a player answers. Where no
+	 * question shows yet (a click or key is itself still queued), it looks again behind it. After
+	 * the press it runs then, which may post the answer to the next question.
+	 */
+	static void answer(int which, Runnable then) {
+		new Handler(Looper.getMainLooper()).post(press(which, then, 3));
+	}
+
+	private static Runnable press(int which, Runnable then, int looks) {
+		return () -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			if (dialog instanceof AlertDialog && dialog.isShowing()) {
+				((AlertDialog) dialog).getButton(which).performClick();
+				if (then != null)
+					then.run();
+			} else if (looks > 0) {
+				new Handler(Looper.getMainLooper()).post(press(which, then, looks - 1));
+			}
+		};
+	}
+
+	/** The title of the newest dialog. */
+	static String question() {
+		return String.valueOf(shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+	}
+
+	/** What the screen shows, drawn into a PNG file. */
+	void screenshot(String file) throws IOException {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}

@@ -1,0 +1,70 @@
+package kids.slider.puzzle;
+
+import android.content.DialogInterface;
+import android.os.Process;
+import android.view.KeyEvent;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: launches main alone, as Android does, under Robolectric (the device), plays the
+ * player's steps given in -Dsteps, one after another and separated by ';', and after each says
+ * what the screen holds. Steps: tap X Y | drag CELLX CELLY DX DY | wait MS | answer yes|no|cancel
+ * (the next question) | key back|up|down | pause | shot FILE.png
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+	@Test
+	public void run() throws Exception {
+		Device device = new Device();
+		report("started");
+		for (String step : System.getProperty("steps", "").split(";")) {
+			String[] w = step.trim().split("\\s+");
+			switch (w[0]) {
+			case "tap": device.tap(Float.parseFloat(w[1]), Float.parseFloat(w[2])); Device.idle(50); break;
+			case "drag": device.drag(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4])); break;
+			case "wait": Device.idle(Long.parseLong(w[1])); break;
+			case "answer": Device.answer(w[1].equals("no") ? DialogInterface.BUTTON_NEGATIVE : w[1].equals("cancel") ? DialogInterface.BUTTON_NEUTRAL : DialogInterface.BUTTON_POSITIVE, null); break;
+			case "key": device.key(w[1].equals("back") ? KeyEvent.KEYCODE_BACK : w[1].equals("up") ? KeyEvent.KEYCODE_VOLUME_UP : KeyEvent.KEYCODE_VOLUME_DOWN); Device.idle(50); break;
+			case "pause": device.controller.pause(); break;
+			case "shot": device.screenshot(w[1]); break;
+			default: continue;
+			}
+			report(step.trim());
+		}
+	}
+
+	private static void report(String step) {
+		main m = main.mostCurrent != null ? main.mostCurrent : main.previousOne == null ? null : (main) main.previousOne.get();
+		StringBuilder sb = new StringBuilder("== ").append(step).append(": ");
+		if (m == null || m._grid == null) {
+			System.out.println(sb.append("no activity"));
+			return;
+		}
+		String front = m._grid.pnl.getLeft() == 0 && m._grid.active ? "board" : m._menuchoices.pnl.getLeft() == 0 ? "pictures of " + m._theme.category[m._theme.categoryIndex] : m._menumain.pnl.getLeft() == 0 ? "main menu" : "sliding";
+		sb.append(front).append(", ").append(m._theme.difficulty).append("x").append(m._theme.difficulty).append(m._theme.gameType == 0 ? " classic" : " full");
+		sb.append(", sound ").append(main._playsound ? "on" : "off");
+		if (m._grid.active) {
+			int[] tags = new int[m._grid.x * m._grid.y];
+			for (int i = 0; i < tags.length; i++)
+				tags[i] = m._cell[i % m._grid.x][i / m._grid.x].tag;
+			sb.append(", tags ").append(Arrays.toString(tags)).append(", moves ").append(m._clock.count);
+			sb.append(", time ").append(m._clock.totalTime / 60).append(String.format(":%02d", m._clock.totalTime % 60));
+			sb.append(m._grid.solved ? ", SOLVED" : "").append(m._grid.showingSource && !m._grid.solved ? ", picture shown" : "");
+			sb.append(m._grid.showingGrid ? ", grid lines" : ", no grid lines");
+		}
+		if (ShadowToast.getTextOfLatestToast() != null)
+			sb.append(", last toast '").append(ShadowToast.getTextOfLatestToast()).append("'");
+		if (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null)
+			sb.append(", last question '").append(Device.question()).append("'");
+		if (ShadowProcess.wasKilled(Process.myPid()))
+			sb.append(", PROCESS ENDED");
+		System.out.println(sb);
+	}
+}

@@ -1,0 +1,10 @@
+// A small replacement of the outside runtime, written from this project's calls: Android's dialog button values.
+package anywheresoftware.b4a.keywords.constants;
+
+import android.content.DialogInterface;
+
+public class DialogResponse {
+	public static final int POSITIVE = DialogInterface.BUTTON_POSITIVE;
+	public static final int NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
+	public static final int CANCEL = DialogInterface.BUTTON_NEUTRAL;
+}
