@@ -78,6 +78,48 @@ final class Device {
 		idle(25);
 	}
 
+	/** Starts the first animal picture on a size by size board of the given type. */
+	void start(int size, int type) {
+		main m = main.mostCurrent;
+		tap(m._menumain, 4 + size - 2);
+		tap(m._menumain, 7 + type);
+		tap(m._menumain, 0);
+		idle(60 * 7 + 10);
+		tap(m._menuchoices, 0);
+		idle(60 * 7 + 10);
+	}
+
+	/** The board's tags, row by row. */
+	static int[] tags() {
+		main m = main.mostCurrent;
+		int[] tags = new int[m._grid.x * m._grid.y];
+		for (int i = 0; i < tags.length; i++)
+			tags[i] = m._cell[i % m._grid.x][i / m._grid.x].tag;
+		return tags;
+	}
+
+	/** Where the empty cell of a classic board is, row by row. */
+	static int empty() {
+		int[] tags = tags();
+		int i = 0;
+		while (tags[i] != tags.length - 1)
+			i++;
+		return i;
+	}
+
+	/** Solves a 2x2 classic board as a player does: turns its three tiles round until they are in order. */
+	void solve() {
+		int[] ring = { 0, 1, 3, 2 };
+		for (int move = 0; move < 12 && !main.mostCurrent._grid.solved; move++) {
+			int at = 0;
+			while (ring[at] != empty())
+				at++;
+			int from = ring[(at + 3) % 4], to = ring[at];
+			main._gridtype g = main.mostCurrent._grid;
+			drag(from % 2, from / 2, (to % 2 - from % 2) * g.width * 0.6f, (to / 2 - from / 2) * g.height * 0.6f);
+		}
+	}
+
 	void key(int code) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
