@@ -47,10 +47,20 @@ public class Start {
 			System.out.println(sb.append("no activity"));
 			return;
 		}
-		String front = m._grid.pnl.getLeft() == 0 && m._grid.active ? "board" : m._menuchoices.pnl.getLeft() == 0 ? "pictures of " + m._theme.category[m._theme.categoryIndex] : m._menumain.pnl.getLeft() == 0 ? "main menu" : "sliding";
+		// the panel on screen that is drawn over the others
+		String front = "sliding";
+		int top = -1;
+		String[] names = { "main menu", "pictures of " + m._theme.category[m._theme.categoryIndex], "board" };
+		anywheresoftware.b4a.objects.PanelWrapper[] panels = { m._menumain.pnl, m._menuchoices.pnl, m._grid.pnl };
+		for (int i = 0; i < 3; i++) {
+			if (panels[i].getLeft() == 0 && m.layout.indexOfChild(panels[i].getObject()) > top) {
+				top = m.layout.indexOfChild(panels[i].getObject());
+				front = names[i];
+			}
+		}
 		sb.append(front).append(", ").append(m._theme.difficulty).append("x").append(m._theme.difficulty).append(m._theme.gameType == 0 ? " classic" : " full");
 		sb.append(", sound ").append(main._playsound ? "on" : "off");
-		if (m._grid.active) {
+		if (front.equals("board")) {
 			int[] tags = new int[m._grid.x * m._grid.y];
 			for (int i = 0; i < tags.length; i++)
 				tags[i] = m._cell[i % m._grid.x][i / m._grid.x].tag;
@@ -61,7 +71,7 @@ public class Start {
 		}
 		if (ShadowToast.getTextOfLatestToast() != null)
 			sb.append(", last toast '").append(ShadowToast.getTextOfLatestToast()).append("'");
-		if (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null)
+		if (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && !Device.question().isEmpty())
 			sb.append(", last question '").append(Device.question()).append("'");
 		if (ShadowProcess.wasKilled(Process.myPid()))
 			sb.append(", PROCESS ENDED");
