@@ -509,7 +509,7 @@ if (_playsound) {
 _mdp.swipe.Play();}
  }else if(_y<mostCurrent._menumain.tRect[4].getBottom()) { 
 // difficulty row
-mostCurrent._theme.difficulty = _getmenux(_x,mostCurrent._menumain.tRect[4].getRight()-mostCurrent._menumain.tRect[4].getLeft());
+mostCurrent._theme.difficulty = _getmenux(_x,(float) (mostCurrent._screen.x/3.0));
 if (_playsound) { 
 _mdp.click.Play();}
 // Exactly one difficulty bitmap is shown checked; difficulty still holds the column 0 to 2 here.

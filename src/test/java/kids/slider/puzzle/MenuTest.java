@@ -48,6 +48,10 @@ public class MenuTest {
 			for (int j = 0; j <= 2; j++)
 				assertSame(j == column ? m._theme.bmpDifficultyChecked[j] : m._theme.bmpDifficulty[j], m._menumain.bmp[4 + j]);
 		}
+		// the far right edge of the screen is still the last size
+		device.tap(m._screen.x - 1, m._menumain.pnl.getTop() + m._menumain.tRect[6].getObject().exactCenterY());
+		assertEquals(4, m._theme.difficulty);
+		assertSame(m._theme.bmpDifficultyChecked[2], m._menumain.bmp[6]);
 		openPicture(0, 3);
 		assertEquals(3, m._grid.x);
 		assertEquals(3, m._grid.y);
