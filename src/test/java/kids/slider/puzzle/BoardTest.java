@@ -27,14 +27,12 @@ public class BoardTest {
 	/** The digits (or ':') that the clock panel shows from pixel left on, one slot each. */
 	private String clock(int left, int slots, boolean red) {
 		Bitmap shown = m._clock.cvs.getBitmap().getObject();
+		CanvasWrapper.BitmapWrapper[] digits = red ? m._clock.bmpRed : m._clock.bmp;
 		StringBuilder sb = new StringBuilder();
 		for (int s = 0; s < slots; s++) {
 			Rect r = new Rect(left, 0, (int) (left + m._clock.width), shown.getHeight());
 			char c = ' ';
-			for (int d = 0; d <= 10 && c == ' '; d++) {
-				CanvasWrapper.BitmapWrapper[] digits = red ? m._clock.bmpRed : m._clock.bmp;
-				if (d == digits.length)
-					break;
+			for (int d = 0; d < digits.length && c == ' '; d++) {
 				Bitmap b = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888);
 				new Canvas(b).drawBitmap(digits[d].getObject(), null, r, null);
 				boolean same = true;
