@@ -83,9 +83,15 @@ final class Device {
 		main m = main.mostCurrent;
 		tap(m._menumain, 4 + size - 2);
 		tap(m._menumain, 7 + type);
-		tap(m._menumain, 0);
+		open(0, 0);
+	}
+
+	/** Opens a category (main menu button 0 to 3) and, once its pictures show, one of them. */
+	void open(int category, int picture) {
+		main m = main.mostCurrent;
+		tap(m._menumain, category);
 		idle(60 * 7 + 10);
-		tap(m._menuchoices, 0);
+		tap(m._menuchoices, picture);
 		idle(60 * 7 + 10);
 	}
 

@@ -111,10 +111,7 @@ public class MenuTest {
 	private void openPicture(int category, int size) {
 		if (size > 0)
 			device.tap(m._menumain, 4 + size - 2);
-		device.tap(m._menumain, category);
-		Device.idle(60 * 7 + 10);
-		device.tap(m._menuchoices, 7);
-		Device.idle(60 * 7 + 10);
+		device.open(category, 7);
 	}
 
 	private void assertBoard(int category, int picture) throws Exception {
