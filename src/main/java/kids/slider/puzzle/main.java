@@ -524,7 +524,7 @@ mostCurrent._menumain.bmp[4+_j] = mostCurrent._theme.bmpDifficulty[_j];
 mostCurrent._theme.difficulty = mostCurrent._theme.difficulty+2;
  }else if(_y<mostCurrent._menumain.tRect[7].getBottom()) { 
 // game type row
-mostCurrent._theme.gameType = _getmenux(_x,mostCurrent._menumain.tRect[7].getRight()-mostCurrent._menumain.tRect[7].getLeft());
+mostCurrent._theme.gameType = _getmenux(_x,(float) (mostCurrent._screen.x/2.0));
 Common.Log(BA.NumberToString(mostCurrent._theme.gameType));
 if (_playsound) { 
 _mdp.click.Play();}
@@ -684,8 +684,8 @@ mostCurrent._anmbuttonmenu.tmr.setEnabled(true);
 return "";
 }
 /**
- * The clock is paused while the modal dialog is open. "No" resumes it, and "Yes" stops the board
- * redraw and slides back to the choices menu.
+ * The clock is paused while the modal dialog is open. "No", or closing the dialog, resumes it
+ * unless the board is solved, and "Yes" stops the board redraw and slides back to the choices menu.
  */
 public static String  _btnexitgame_click() throws Exception{
 int _answer = 0;
@@ -694,9 +694,9 @@ _mdp.click.Play();}
 _mdp.bg.Pause();
 mostCurrent._clock.tmr.setEnabled(false);
 _answer = Common.Msgbox2("","Quit and exit puzzle.","Yes","","No",(Bitmap)Common.Null,mostCurrent.activityBA);
-if (_answer==DialogResponse.NEGATIVE) { 
-mostCurrent._clock.tmr.setEnabled(true);
- }else if(_answer==DialogResponse.POSITIVE) { 
+if (_answer!=DialogResponse.POSITIVE) { 
+mostCurrent._clock.tmr.setEnabled(Common.Not(mostCurrent._grid.solved));
+ }else { 
 _tmrgrid.setEnabled(false);
 mostCurrent._grid.active = false;
 _exittomenu();
@@ -818,9 +818,9 @@ return "";
 }
 public static String  _displayreadymessage() throws Exception{
 int _answer = 0;
-// The clock starts only after GO is pressed.
+// The clock starts once GO is pressed or the message is closed.
 _answer = Common.Msgbox2("","Ready?","GO!","","",(Bitmap)Common.Null,mostCurrent.activityBA);
-if (_answer==DialogResponse.POSITIVE) { 
+if (_answer==DialogResponse.POSITIVE || _answer==DialogResponse.CANCEL) { 
 _resetclock();}
 return "";
 }

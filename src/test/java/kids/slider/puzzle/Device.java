@@ -131,10 +131,13 @@ final class Device {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 	}
 
+	/** For answer: the player presses Back instead of a button. */
+	static final int BACK = 0;
+
 	/**
-	 * Posts a runnable that presses a button of the newest dialog, as a player answers. Where no
-	 * question shows yet (a click or key is itself still queued), it looks again behind it. After
-	 * the press it runs then, which may post the answer to the next question.
+	 * Posts a runnable that presses a button of the newest dialog (or Back), as a player answers.
+	 * Where no question shows yet (a click or key is itself still queued), it looks again behind it.
+	 * After the press it runs then, which may post the answer to the next question.
 	 */
 	static void answer(int which, Runnable then) {
 		new Handler(Looper.getMainLooper()).post(press(which, then, 3));
@@ -144,7 +147,10 @@ final class Device {
 		return () -> {
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			if (dialog instanceof AlertDialog && dialog.isShowing()) {
-				((AlertDialog) dialog).getButton(which).performClick();
+				if (which == BACK)
+					dialog.onBackPressed();
+				else
+					((AlertDialog) dialog).getButton(which).performClick();
 				if (then != null)
 					then.run();
 			} else if (looks > 0) {

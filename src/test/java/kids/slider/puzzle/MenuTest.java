@@ -22,6 +22,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,7 @@ public class MenuTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w321dp")
 	public void gameTypeRowChecksOneType() {
 		assertEquals(0, m._theme.gameType);
 		device.tap(m._menumain, 8);
@@ -68,6 +70,10 @@ public class MenuTest {
 		assertEquals(0, m._theme.gameType);
 		assertSame(m._theme.bmpTypeChecked[0], m._menumain.bmp[7]);
 		assertSame(m._theme.bmpType[1], m._menumain.bmp[8]);
+		// the far right edge of a screen of odd width is still the second type
+		device.tap(m._screen.x - 1, m._menumain.pnl.getTop() + m._menumain.tRect[8].getObject().exactCenterY());
+		assertEquals(1, m._theme.gameType);
+		assertSame(m._theme.bmpTypeChecked[1], m._menumain.bmp[8]);
 	}
 
 	@Test

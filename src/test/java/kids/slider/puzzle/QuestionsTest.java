@@ -46,9 +46,19 @@ public class QuestionsTest {
 		assertEquals("Quit and exit puzzle.", Device.question());
 		Device.idle(1000);
 		assertEquals(3, m._clock.totalTime);
+		// Back closes the question and the clock goes on too, but not on a solved board
+		Device.answer(Device.BACK, null);
+		m._grid.btnExit.getObject().performClick();
+		Device.idle(1000);
+		assertEquals(4, m._clock.totalTime);
+		device.solve();
+		int time = m._clock.totalTime;
+		Device.answer(BUTTON_NEGATIVE, null);
+		m._grid.btnExit.getObject().performClick();
+		Device.idle(2000);
+		assertEquals(time, m._clock.totalTime);
 		Device.answer(BUTTON_POSITIVE, null);
 		m._grid.btnExit.getObject().performClick();
-		int time = m._clock.totalTime;
 		assertFalse(m._grid.active);
 		assertBackAtThePictures();
 		Device.idle(2000);
@@ -70,6 +80,12 @@ public class QuestionsTest {
 		assertEquals("Ready?", Device.question());
 		assertEquals(0, m._clock.totalTime);
 		assertEquals(0, m._clock.count);
+		Device.idle(1000);
+		assertEquals(1, m._clock.totalTime);
+		// Back on Ready? starts the clock afresh as GO does
+		answers(BUTTON_POSITIVE, Device.BACK);
+		m._grid.btnRedo.getObject().performClick();
+		assertEquals(0, m._clock.totalTime);
 		Device.idle(1000);
 		assertEquals(1, m._clock.totalTime);
 	}

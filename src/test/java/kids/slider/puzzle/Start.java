@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start: launches main alone, as Android does, under Robolectric (the device), plays the
  * player's steps given in -Dsteps, one after another and separated by ';' (or one a line in the
  * file named by -Dsteps=@FILE, which may be a pipe to play live), and after each says what the
- * screen holds. Steps: tap X Y | drag CELLX CELLY DX DY | wait MS | answer yes|no|cancel ...
+ * screen holds. Steps: tap X Y | drag CELLX CELLY DX DY | wait MS | answer yes|no|cancel|back ...
  * (the next questions, one word each) | key back|up|down | pause | shot FILE.png
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class Start {
 
 	/** Answers the next question with w[i], and the one after it with w[i + 1], and so on. */
 	private static void answer(String[] w, int i) {
-		int button = w[i].equals("no") ? DialogInterface.BUTTON_NEGATIVE : w[i].equals("cancel") ? DialogInterface.BUTTON_NEUTRAL : DialogInterface.BUTTON_POSITIVE;
+		int button = w[i].equals("no") ? DialogInterface.BUTTON_NEGATIVE : w[i].equals("cancel") ? DialogInterface.BUTTON_NEUTRAL : w[i].equals("back") ? Device.BACK : DialogInterface.BUTTON_POSITIVE;
 		Device.answer(button, i + 1 < w.length ? () -> answer(w, i + 1) : null);
 	}
 
