@@ -546,7 +546,7 @@ _exitgame();
 _soundclick();
  }
  }
-mostCurrent._menumain.ascf.Invalidate();
+mostCurrent._menumain.acsf.Invalidate();
  break; }
 default:
  break;
@@ -607,7 +607,7 @@ mostCurrent._anmbuttonmenu.menuActive.tRect[_button].setRight((int) (mostCurrent
 mostCurrent._anmbuttonmenu.menuActive.tRect[_button].setTop((int) (mostCurrent._anmbuttonmenu.menuActive.tRect[_button].getTop()+mostCurrent._anmbuttonmenu.menuActive.oY[_button]));
 mostCurrent._anmbuttonmenu.menuActive.tRect[_button].setBottom((int) (mostCurrent._anmbuttonmenu.menuActive.tRect[_button].getBottom()-mostCurrent._anmbuttonmenu.menuActive.oY[_button]));
  }
-mostCurrent._anmbuttonmenu.menuActive.ascf.Invalidate();
+mostCurrent._anmbuttonmenu.menuActive.acsf.Invalidate();
 return "";
 }
 /**
@@ -659,7 +659,7 @@ public static String  _beginanmbuttonmenu(_menutype _menu1,_menutype _menu2) thr
 mostCurrent._anmbuttonmenu.animationType = 0;
 mostCurrent._anmbuttonmenu.active = true;
 mostCurrent._anmbuttonmenu.menuActive = _menu1;
-mostCurrent._anmbuttonmenu.menuActive.ascf.Invalidate();
+mostCurrent._anmbuttonmenu.menuActive.acsf.Invalidate();
 _resethiddenmenu(_menu2);
 mostCurrent._anmbuttonmenu.frame = 0;
 _animatebuttonmenu();
@@ -677,7 +677,7 @@ mostCurrent._anmbuttonmenu.menuActive = _menu1;
 mostCurrent._anmbuttonmenu.pnl = _pnl;
 mostCurrent._anmbuttonmenu.pnl.SendToBack();
 mostCurrent._anmbuttonmenu.pnl.setLeft(0);
-mostCurrent._anmbuttonmenu.menuActive.ascf.Invalidate();
+mostCurrent._anmbuttonmenu.menuActive.acsf.Invalidate();
 mostCurrent._anmbuttonmenu.frame = 0;
 _animatebuttonmenu();
 mostCurrent._anmbuttonmenu.tmr.setEnabled(true);
@@ -1225,8 +1225,8 @@ mostCurrent._menuchoices.tRect[_button].Initialize(0,0,(int) (mostCurrent._scree
 mostCurrent._menuchoices.bmp[_button].Initialize3(mostCurrent._bmpnull.getObject());
 _initanmmenurect(mostCurrent._menuchoices,_button,_left,_top,mostCurrent._menuchoices.pnl.getWidth(),mostCurrent._menuchoices.pnl.getHeight(),"btnCancel221.jpg");
 mostCurrent._menuchoices.active = false;
-mostCurrent._menuchoices.ascf.Initialize(mostCurrent.activityBA,"acsfMenuChoices",true);
-mostCurrent._menuchoices.pnl.AddView(mostCurrent._menuchoices.ascf.getObject(),0,0,mostCurrent._menuchoices.pnl.getWidth(),mostCurrent._menuchoices.pnl.getHeight());
+mostCurrent._menuchoices.acsf.Initialize(mostCurrent.activityBA,"acsfMenuChoices",true);
+mostCurrent._menuchoices.pnl.AddView(mostCurrent._menuchoices.acsf.getObject(),0,0,mostCurrent._menuchoices.pnl.getWidth(),mostCurrent._menuchoices.pnl.getHeight());
 return "";
 }
 /**
@@ -1347,9 +1347,9 @@ _bottom = mostCurrent._menumain.pnl.getHeight();
 _initanmmenurect(mostCurrent._menumain,9,0f,_top,(float) (mostCurrent._screen.x/2.0),_bottom,"imvExit.jpg");
 _initanmmenurect(mostCurrent._menumain,10,(float) (mostCurrent._screen.x/2.0),_top,mostCurrent._screen.x,_bottom,"imvSound.jpg");
 mostCurrent._menumain.active = false;
-mostCurrent._menumain.ascf.Initialize(mostCurrent.activityBA,"acsfMenuMain",true);
-mostCurrent._menumain.pnl.AddView(mostCurrent._menumain.ascf.getObject(),0,0,mostCurrent._menumain.pnl.getWidth(),mostCurrent._menumain.pnl.getHeight());
-mostCurrent._menumain.ascf.Invalidate();
+mostCurrent._menumain.acsf.Initialize(mostCurrent.activityBA,"acsfMenuMain",true);
+mostCurrent._menumain.pnl.AddView(mostCurrent._menumain.acsf.getObject(),0,0,mostCurrent._menumain.pnl.getWidth(),mostCurrent._menumain.pnl.getHeight());
+mostCurrent._menumain.acsf.Invalidate();
 return "";
 }
 /**
@@ -1999,7 +1999,7 @@ mostCurrent._grid.acsf.Invalidate();
 return "";
 }
 public static String  _tmrmenumain_tick() throws Exception{
-mostCurrent._menumain.ascf.Invalidate();
+mostCurrent._menumain.acsf.Invalidate();
 return "";
 }
 /**
@@ -2441,7 +2441,7 @@ public static class _menutype{
 public boolean IsInitialized;
 public boolean active;
 public PanelWrapper pnl;
-public AcceleratedSurface ascf;
+public AcceleratedSurface acsf;
 public int maxButtons;
 public CanvasWrapper.RectWrapper[] tRect;
 public float[] left;
@@ -2463,7 +2463,7 @@ IsInitialized = true;
 active = false;
 action = 0;
 pnl = new PanelWrapper();
-ascf = new AcceleratedSurface();
+acsf = new AcceleratedSurface();
 maxButtons = 0;
 tRect = new CanvasWrapper.RectWrapper[20];
 {
