@@ -1666,7 +1666,7 @@ return "";
 public static String  _resetcolumn(boolean _updatetouchcount) throws Exception{
 int _row = 0;
 float _top = 0f;
-float _tb = 0f;
+float _remainder = 0f;
 int[] _tmptag = null;
 _tmptag = new int[mostCurrent._grid.y];
 // work out which row the first cell has been dragged to
@@ -1676,9 +1676,9 @@ if (_updatetouchcount) {
 _updatecount();}
  }else {
 _row = (int) (mostCurrent._cell[mostCurrent._grid.activeX][0].tRect.getTop()/(double)mostCurrent._grid.height);
-_tb = mostCurrent._cell[mostCurrent._grid.activeX][0].tRect.getTop()-mostCurrent._grid.height*_row;
-if (Common.Abs(_tb)>mostCurrent._grid.halfHeight) { 
-if (_tb>0) { 
+_remainder = mostCurrent._cell[mostCurrent._grid.activeX][0].tRect.getTop()-mostCurrent._grid.height*_row;
+if (Common.Abs(_remainder)>mostCurrent._grid.halfHeight) { 
+if (_remainder>0) { 
 _row = _row+1;}
 if (_updatetouchcount) { 
 _updatecount();}
@@ -1749,7 +1749,7 @@ public static String  _resetrow(boolean _updatetouchcount) throws Exception{
 int _column = 0;
 int[] _tmptag = null;
 float _left = 0f;
-float _tb = 0f;
+float _remainder = 0f;
 _tmptag = new int[mostCurrent._grid.x];
 // work out which column the first cell has been dragged to
 if (mostCurrent._cell[0][mostCurrent._grid.activeY].tRect.getLeft()<-mostCurrent._grid.halfWidth) { 
@@ -1758,9 +1758,9 @@ if (_updatetouchcount) {
 _updatecount();}
  }else {
 _column = (int) (mostCurrent._cell[0][mostCurrent._grid.activeY].tRect.getLeft()/(double)mostCurrent._grid.width);
-_tb = mostCurrent._cell[0][mostCurrent._grid.activeY].tRect.getLeft()-mostCurrent._grid.width*_column;
-if (Common.Abs(_tb)>mostCurrent._grid.halfWidth) { 
-if (_tb>0) { 
+_remainder = mostCurrent._cell[0][mostCurrent._grid.activeY].tRect.getLeft()-mostCurrent._grid.width*_column;
+if (Common.Abs(_remainder)>mostCurrent._grid.halfWidth) { 
+if (_remainder>0) { 
 _column = _column+1;}
 if (_updatetouchcount) { 
 _updatecount();}
