@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -566,18 +567,18 @@ _exitgame();
 return true;
  }
 if (_keycode==KeyCodes.KEYCODE_VOLUME_DOWN) { 
-// Volume keys step stream 3 by one and show the system UI. At the lower or upper limit the key is
-// not consumed and falls through to default handling.
-float _volume = Phone.GetVolume(3);
+// Volume keys step the music stream by one and show the system UI. At the lower or upper limit
+// the key is not consumed and falls through to default handling.
+float _volume = Phone.GetVolume(AudioManager.STREAM_MUSIC);
 if (_volume>0) { 
-Phone.SetVolume(3,(int) (_volume-1),true);
+Phone.SetVolume(AudioManager.STREAM_MUSIC,(int) (_volume-1),true);
 return true;
  }
  }
 if (_keycode==KeyCodes.KEYCODE_VOLUME_UP) { 
-float _volume = Phone.GetVolume(3);
-if (_volume<Phone.GetMaxVolume(3)) { 
-Phone.SetVolume(3,(int) (_volume+1),true);
+float _volume = Phone.GetVolume(AudioManager.STREAM_MUSIC);
+if (_volume<Phone.GetMaxVolume(AudioManager.STREAM_MUSIC)) { 
+Phone.SetVolume(AudioManager.STREAM_MUSIC,(int) (_volume+1),true);
 return true;
  }
  }
@@ -850,8 +851,8 @@ return "";
 public static String  _exittomenu() throws Exception{
 _resethiddenmenu(mostCurrent._menuchoices);
 mostCurrent._menuchoices.pnl.setLeft((int) (mostCurrent._screen.x));
-_displaypanel(mostCurrent._grid.pnl,false,false,true,-1,0,0,false);
-_displaypanel(mostCurrent._menuchoices.pnl,true,true,true,-1,0,1,false);
+_displaypanel(mostCurrent._grid.pnl,false,false,true,_swipe_left,0,0,false);
+_displaypanel(mostCurrent._menuchoices.pnl,true,true,true,_swipe_left,0,1,false);
 return "";
 }
 /**
