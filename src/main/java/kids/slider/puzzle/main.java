@@ -980,10 +980,10 @@ return (int) (_x/(double)_widthm);
 /**
  * Negative coordinates return 0 without reading a pixel.
  */
-public static int  _getpaneltouchcolor(CanvasWrapper _cvs,float _oxm,float _oym) throws Exception{
+public static int  _getpaneltouchcolor(CanvasWrapper _cvs,float _x,float _y) throws Exception{
 int _col = 0;
-if (_oxm>=0 && _oym>=0) { 
-_col = _cvs.getBitmap().GetPixel((int) (_oxm),(int) (_oym));}
+if (_x>=0 && _y>=0) { 
+_col = _cvs.getBitmap().GetPixel((int) (_x),(int) (_y));}
 return _col;
 }
 /**
