@@ -1863,8 +1863,7 @@ return "";
 public static String  _soundclick() throws Exception{
 _playsound = Common.Not(_playsound);
 if (_playsound) { 
-if (_playsound) { 
-_mdp.click.Play();}
+_mdp.click.Play();
 Common.ToastMessageShow("Sound effects are on.",false);
  }else {
 Common.ToastMessageShow("Sound effects are off.",false);
