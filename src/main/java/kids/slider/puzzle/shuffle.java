@@ -8,7 +8,6 @@ import anywheresoftware.b4a.keywords.Common;
  * can be solved. Tags are row-major: the tag at index y*x + column is the tile shown in that cell.
  */
 public class shuffle {
-public Common __c = null;
 public static String  _process_globals() throws Exception{
 return "";
 }
