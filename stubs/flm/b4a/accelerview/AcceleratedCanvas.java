@@ -2,6 +2,7 @@
 package flm.b4a.accelerview;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
@@ -16,7 +17,7 @@ public class AcceleratedCanvas extends CanvasWrapper {
 	}
 
 	public void DrawRect(CanvasWrapper.RectWrapper rect, int color, boolean filled, float strokeWidth, boolean antiAlias) {
-		android.graphics.Paint paint = paint(color, filled, strokeWidth);
+		Paint paint = paint(color, filled, strokeWidth);
 		paint.setAntiAlias(antiAlias);
 		canvas.drawRect(rect.getObject(), paint);
 	}
