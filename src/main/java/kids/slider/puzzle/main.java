@@ -2092,12 +2092,12 @@ mostCurrent._clock.totalTime = mostCurrent._clock.totalTime+mostCurrent._clock.o
 // the display stops at 99:00
 if (mostCurrent._clock.totalTime<5940) { 
 mostCurrent._clock.seconds = mostCurrent._clock.totalTime%60;
-mostCurrent._clock.minutes = (int) (mostCurrent._clock.totalTime/60.0);
+mostCurrent._clock.minutes = mostCurrent._clock.totalTime/60;
 mostCurrent._clock.tRect.setLeft((int) (mostCurrent._clock.beginLeft));
 mostCurrent._clock.tRect.setRight(mostCurrent._clock.pnl.getWidth());
 mostCurrent._clock.cvs.DrawRect(mostCurrent._clock.tRect.getObject(),Colors.Transparent,true,1.0F);
 if (mostCurrent._clock.minutes>9) { 
-_drawtime(mostCurrent._clock.beginLeft,mostCurrent._clock.bmp[(int) (mostCurrent._clock.minutes/10.0)]);
+_drawtime(mostCurrent._clock.beginLeft,mostCurrent._clock.bmp[mostCurrent._clock.minutes/10]);
  }else {
 mostCurrent._clock.tRect.setLeft((int) (mostCurrent._clock.beginLeft));
 mostCurrent._clock.tRect.setRight((int) (mostCurrent._clock.tRect.getLeft()+mostCurrent._clock.width));
@@ -2105,7 +2105,7 @@ mostCurrent._clock.tRect.setRight((int) (mostCurrent._clock.tRect.getLeft()+most
 _drawtime(mostCurrent._clock.tRect.getRight(),mostCurrent._clock.bmp[mostCurrent._clock.minutes%10]);
 _drawtime(mostCurrent._clock.tRect.getRight(),mostCurrent._clock.bmp[10]);
 if (mostCurrent._clock.seconds>9) { 
-_drawtime(mostCurrent._clock.tRect.getRight(),mostCurrent._clock.bmp[(int) (mostCurrent._clock.seconds/10.0)]);
+_drawtime(mostCurrent._clock.tRect.getRight(),mostCurrent._clock.bmp[mostCurrent._clock.seconds/10]);
  }else {
 _drawtime(mostCurrent._clock.tRect.getRight(),mostCurrent._clock.bmp[0]);
  }
@@ -2158,16 +2158,16 @@ if (mostCurrent._clock.count<10) {
 _drawtime((float) (mostCurrent._clock.width*1.5),mostCurrent._clock.bmpRed[mostCurrent._clock.count]);
  }else if(mostCurrent._clock.count<100) { 
 _tleft = mostCurrent._clock.width;
-_drawtime(_tleft,mostCurrent._clock.bmpRed[(int) (mostCurrent._clock.count/10.0)]);
+_drawtime(_tleft,mostCurrent._clock.bmpRed[mostCurrent._clock.count/10]);
 _drawtime(_tleft+mostCurrent._clock.width,mostCurrent._clock.bmpRed[mostCurrent._clock.count%10]);
  }else if(mostCurrent._clock.count<1000) { 
 _tleft = (float) (mostCurrent._clock.width/2.0);
-_drawtime(_tleft,mostCurrent._clock.bmpRed[(int) (mostCurrent._clock.count/100.0)]);
+_drawtime(_tleft,mostCurrent._clock.bmpRed[mostCurrent._clock.count/100]);
 _drawtime(mostCurrent._clock.width+_tleft,mostCurrent._clock.bmpRed[(int)(Double.parseDouble(_s.substring(1,2)))]);
 _drawtime(_tleft+mostCurrent._clock.width+mostCurrent._clock.width,mostCurrent._clock.bmpRed[(int)(Double.parseDouble(_s.substring(2)))]);
  }else {
 _tleft = 0f;
-_drawtime(_tleft,mostCurrent._clock.bmpRed[(int) (mostCurrent._clock.count/1000.0)]);
+_drawtime(_tleft,mostCurrent._clock.bmpRed[mostCurrent._clock.count/1000]);
 _drawtime(mostCurrent._clock.width+_tleft,mostCurrent._clock.bmpRed[(int)(Double.parseDouble(_s.substring(1,2)))]);
 _drawtime(mostCurrent._clock.width+_tleft+mostCurrent._clock.width,mostCurrent._clock.bmpRed[(int)(Double.parseDouble(_s.substring(2,3)))]);
 _drawtime(_tleft+mostCurrent._clock.width+mostCurrent._clock.width+mostCurrent._clock.width,mostCurrent._clock.bmpRed[(int)(Double.parseDouble(_s.substring(3)))]);
