@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
@@ -21,8 +24,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class BoardTest {
 	private final Device device = new Device();
 	private final main m = main.mostCurrent;
-
-
 
 	/** The digits (or ':') that the clock panel shows from pixel left on, one slot each. */
 	private String clock(int left, int slots, boolean red) {
@@ -53,14 +54,14 @@ public class BoardTest {
 	 * under what covers it.
 	 */
 	private void dragUnderCover() {
-		android.view.View surface = m._grid.acsf.getObject();
+		View surface = m._grid.acsf.getObject();
 		int e = Device.empty(), from = e % 2 == 0 ? 1 : 0;
 		float x = (from + 0.5f) * m._grid.width, y = (e / 2 + 0.5f) * m._grid.height, dx = (e % 2 - from) * m._grid.width;
-		long now = android.os.SystemClock.uptimeMillis();
+		long now = SystemClock.uptimeMillis();
 		float[] xs = { x, x + Math.signum(dx) * 5, x + dx, x + dx };
-		int[] actions = { 0, 2, 2, 1 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
 		for (int i = 0; i < 4; i++) {
-			surface.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, actions[i], xs[i], y, 0));
+			surface.dispatchTouchEvent(MotionEvent.obtain(now, now, actions[i], xs[i], y, 0));
 			Device.idle(25);
 		}
 	}
@@ -105,15 +106,15 @@ public class BoardTest {
 		device.start(3, 1);
 		int[] before = Device.tags();
 		float[] p = Device.cell(0, 1, 0, 0);
-		device.touch(android.view.MotionEvent.ACTION_DOWN, p[0], p[1]);
-		device.touch(android.view.MotionEvent.ACTION_MOVE, p[0] + 5, p[1]);
+		device.touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
+		device.touch(MotionEvent.ACTION_MOVE, p[0] + 5, p[1]);
 		Device.idle(25);
-		device.touch(android.view.MotionEvent.ACTION_MOVE, p[0] + m._grid.width * 0.4f, p[1]);
+		device.touch(MotionEvent.ACTION_MOVE, p[0] + m._grid.width * 0.4f, p[1]);
 		// while dragging, the seed left of the row shows the row's last tile just before its first
 		assertEquals(before[5], m._cellseedy[0][1].tag);
 		assertEquals(m._cell[0][1].tRect.getLeft() - (int) m._grid.width, m._cellseedy[0][1].tRect.getLeft());
-		device.touch(android.view.MotionEvent.ACTION_MOVE, p[0] + m._grid.width * 1.2f, p[1]);
-		device.touch(android.view.MotionEvent.ACTION_UP, p[0] + m._grid.width * 1.2f, p[1]);
+		device.touch(MotionEvent.ACTION_MOVE, p[0] + m._grid.width * 1.2f, p[1]);
+		device.touch(MotionEvent.ACTION_UP, p[0] + m._grid.width * 1.2f, p[1]);
 		Device.idle(25);
 		int[] expected = before.clone();
 		expected[3] = before[5];
