@@ -14,6 +14,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import anywheresoftware.b4a.objects.MediaPlayerWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -102,6 +105,20 @@ final class Device {
 		for (int i = 0; i < tags.length; i++)
 			tags[i] = m._cell[i % m._grid.x][i / m._grid.x].tag;
 		return tags;
+	}
+
+	/** The panel on screen drawn over the others, among the main menu, the pictures and the board; none while they slide. */
+	static PanelWrapper front(main m) {
+		PanelWrapper top = null;
+		for (PanelWrapper p : new PanelWrapper[] { m._menumain.pnl, m._menuchoices.pnl, m._grid.pnl })
+			if (p.getLeft() == 0 && (top == null || m.layout.indexOfChild(p.getObject()) > m.layout.indexOfChild(top.getObject())))
+				top = p;
+		return top;
+	}
+
+	/** The players of the click, the small click, the swipe, the tada and the music. */
+	static MediaPlayerWrapper[] players() {
+		return new MediaPlayerWrapper[] { main._mdp.click, main._mdp.click2, main._mdp.swipe, main._mdp.solved, main._mdp.bg };
 	}
 
 	/** Where the empty cell of a classic board is, row by row. */

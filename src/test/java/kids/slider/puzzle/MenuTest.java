@@ -11,10 +11,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.ViewGroup;
 
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 
 import java.util.Arrays;
@@ -29,16 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class MenuTest {
 	private final Device device = new Device();
 	private final main m = main.mostCurrent;
-
-	/** The panel on screen drawn over the others, among the main menu, the pictures and the board. */
-	private PanelWrapper front() {
-		ViewGroup screen = m.layout;
-		PanelWrapper top = null;
-		for (PanelWrapper p : new PanelWrapper[] { m._menumain.pnl, m._menuchoices.pnl, m._grid.pnl })
-			if (p.getLeft() == 0 && (top == null || screen.indexOfChild(p.getObject()) > screen.indexOfChild(top.getObject())))
-				top = p;
-		return top;
-	}
 
 	@Test
 	public void difficultyRowChecksOneSizeAndSizesTheNextBoard() throws Exception {
@@ -83,10 +71,10 @@ public class MenuTest {
 		assertTrue(m._anmbuttonmenu.active);
 		Device.idle(60 * 6 + 10);
 		assertTrue(m._menumain.tRect[1].getObject().width() < width / 7);
-		assertSame(m._menumain.pnl, front());
+		assertSame(m._menumain.pnl, Device.front(m));
 		Device.idle(60);
 		assertFalse(m._anmbuttonmenu.active);
-		assertSame(m._menuchoices.pnl, front());
+		assertSame(m._menuchoices.pnl, Device.front(m));
 		assertEquals((int) m._screen.x, m._menumain.pnl.getLeft());
 		for (int i = 0; i < 15; i++)
 			assertSamePicture("monster-" + i + "-th.jpg", m._menuchoices.bmp[i].getObject());
@@ -94,7 +82,7 @@ public class MenuTest {
 
 		device.tap(m._menuchoices, 15);
 		Device.idle(60 * 7 + 10);
-		assertSame(m._menumain.pnl, front());
+		assertSame(m._menumain.pnl, Device.front(m));
 		assertEquals((int) m._screen.x, m._menuchoices.pnl.getLeft());
 		assertEquals(width, m._menumain.tRect[1].getObject().width());
 	}
@@ -107,7 +95,7 @@ public class MenuTest {
 		Device.answer(DialogInterface.BUTTON_POSITIVE, null);
 		m._grid.btnExit.getObject().performClick();
 		Device.idle(100);
-		assertSame(m._menuchoices.pnl, front());
+		assertSame(m._menuchoices.pnl, Device.front(m));
 		device.tap(m._menuchoices, 11);
 		Device.idle(60 * 7 + 10);
 		assertBoard(2, 11);
@@ -125,7 +113,7 @@ public class MenuTest {
 		assertTrue(progress instanceof ProgressDialog);
 		assertEquals("Generating your puzzle...", org.robolectric.Shadows.shadowOf((ProgressDialog) progress).getMessage().toString());
 		assertFalse(progress.isShowing());
-		assertSame(m._grid.pnl, front());
+		assertSame(m._grid.pnl, Device.front(m));
 		assertTrue(m._grid.pnl.getObject().getBackground() instanceof BitmapDrawable);
 		String name = m._theme.category[category] + "-" + picture + ".jpg";
 		Bitmap source = Common.LoadBitmap(File.getDirAssets(), name).getObject();

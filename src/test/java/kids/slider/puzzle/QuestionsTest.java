@@ -124,7 +124,7 @@ public class QuestionsTest {
 		Device.answer(BUTTON_POSITIVE, null);
 		Device.idle(10);
 		assertEquals("Exit game!", Device.question());
-		for (MediaPlayerWrapper player : new MediaPlayerWrapper[] { main._mdp.click, main._mdp.click2, main._mdp.swipe, main._mdp.solved, main._mdp.bg })
+		for (MediaPlayerWrapper player : Device.players())
 			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.getObject()).getState());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}

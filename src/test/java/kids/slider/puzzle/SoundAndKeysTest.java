@@ -72,24 +72,24 @@ public class SoundAndKeysTest {
 	@Test
 	public void volumeKeysStepTheMusicStreamUntilTheLimits() {
 		AudioManager audio = (AudioManager) device.activity.getSystemService(Context.AUDIO_SERVICE);
-		int max = audio.getStreamMaxVolume(3);
-		audio.setStreamVolume(3, max - 1, 0);
+		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, max - 1, 0);
 		assertTrue(device.activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
-		assertEquals(max, audio.getStreamVolume(3));
+		assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertFalse(device.activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
-		assertEquals(max, audio.getStreamVolume(3));
-		audio.setStreamVolume(3, 1, 0);
+		assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
 		assertTrue(device.activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
-		assertEquals(0, audio.getStreamVolume(3));
+		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertFalse(device.activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
-		assertEquals(0, audio.getStreamVolume(3));
+		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
 	@Test
 	public void leavingTheAppReleasesThePlayersAndEndsTheProcess() {
 		device.start(2, 0);
 		device.controller.pause();
-		for (MediaPlayerWrapper player : new MediaPlayerWrapper[] { main._mdp.click, main._mdp.click2, main._mdp.swipe, main._mdp.solved, main._mdp.bg })
+		for (MediaPlayerWrapper player : Device.players())
 			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.getObject()).getState());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}

@@ -1,8 +1,15 @@
 package kids.slider.puzzle;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.DialogInterface;
+import android.media.AudioManager;
 import android.os.Process;
 import android.view.KeyEvent;
+
+import anywheresoftware.b4a.objects.MediaPlayerWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.phone.Phone;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -12,6 +19,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -60,20 +68,11 @@ public class Start {
 			System.out.println(sb.append("no activity"));
 			return;
 		}
-		// the panel on screen that is drawn over the others
-		String front = "sliding";
-		int top = -1;
-		String[] names = { "main menu", "pictures of " + m._theme.category[m._theme.categoryIndex], "board" };
-		anywheresoftware.b4a.objects.PanelWrapper[] panels = { m._menumain.pnl, m._menuchoices.pnl, m._grid.pnl };
-		for (int i = 0; i < 3; i++) {
-			if (panels[i].getLeft() == 0 && m.layout.indexOfChild(panels[i].getObject()) > top) {
-				top = m.layout.indexOfChild(panels[i].getObject());
-				front = names[i];
-			}
-		}
+		PanelWrapper top = Device.front(m);
+		String front = top == m._menumain.pnl ? "main menu" : top == m._menuchoices.pnl ? "pictures of " + m._theme.category[m._theme.categoryIndex] : top == m._grid.pnl ? "board" : "sliding";
 		sb.append(front).append(", ").append(m._theme.difficulty).append("x").append(m._theme.difficulty).append(m._theme.gameType == 0 ? " classic" : " full");
 		sb.append(", sound ").append(main._playsound ? "on" : "off");
-		sb.append(", music volume ").append(anywheresoftware.b4a.phone.Phone.GetVolume(3)).append("/").append(anywheresoftware.b4a.phone.Phone.GetMaxVolume(3));
+		sb.append(", music volume ").append(Phone.GetVolume(AudioManager.STREAM_MUSIC)).append("/").append(Phone.GetMaxVolume(AudioManager.STREAM_MUSIC));
 		if (front.equals("board")) {
 			int[] tags = new int[m._grid.x * m._grid.y];
 			for (int i = 0; i < tags.length; i++)
@@ -85,12 +84,12 @@ public class Start {
 		}
 		if (ShadowToast.getTextOfLatestToast() != null)
 			sb.append(", last toast '").append(ShadowToast.getTextOfLatestToast()).append("'");
-		if (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && !Device.question().isEmpty())
+		if (ShadowDialog.getLatestDialog() != null && !Device.question().isEmpty())
 			sb.append(", last question '").append(Device.question()).append("'");
 		String[] sounds = { "click", "small click", "swipe", "tada", "music" };
-		anywheresoftware.b4a.objects.MediaPlayerWrapper[] players = { main._mdp.click, main._mdp.click2, main._mdp.swipe, main._mdp.solved, main._mdp.bg };
+		MediaPlayerWrapper[] players = Device.players();
 		for (int i = 0; i < 5; i++) {
-			ShadowMediaPlayer.State state = org.robolectric.Shadows.shadowOf(players[i].getObject()).getState();
+			ShadowMediaPlayer.State state = shadowOf(players[i].getObject()).getState();
 			if (state == ShadowMediaPlayer.State.STARTED || state == ShadowMediaPlayer.State.END)
 				sb.append(", ").append(sounds[i]).append(state == ShadowMediaPlayer.State.END ? " released" : " playing");
 		}
